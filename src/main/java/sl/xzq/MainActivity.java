@@ -1,0 +1,157 @@
+package sl.xzq;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+
+public class MainActivity extends Activity {
+	/**
+	 * These ids must stay distinct, because onOptionsItemSelected tells the items apart by them.
+	 */
+	protected static final int MENU_ABOUT = 1;
+	protected static final int MENU_EXIT = 2;
+	// SoundPool object
+	SoundPool spool;
+	// sound IDs of all loaded sounds
+	int gou1, laohu2, laoying3, ma4, mao5, meizhouhu6, muniu7, qianniao8, wuya9, xiaoyanggao10, yazi11, zhuomuniao12;
+	// references to the sound buttons
+	Button gou, laohu, laoying, ma, mao, meizhouhu, muniu, qianniao, wuya, xiaoyanggao, yazi, zhuomuniao;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This must come before the findViewById calls below, which return null until the layout
+		// is set.
+		setContentView(R.layout.main);
+
+		// create the SoundPool
+		spool = new SoundPool(3, AudioManager.STREAM_SYSTEM, 10);
+		// load each raw sound file into the SoundPool and keep its sound ID
+		gou1 = spool.load(this, R.raw.gou, 0);
+		laohu2 = spool.load(this, R.raw.laohu, 0);
+		laoying3 = spool.load(this, R.raw.laoying, 0);
+		ma4 = spool.load(this, R.raw.ma, 0);
+		mao5 = spool.load(this, R.raw.mao, 0);
+		meizhouhu6 = spool.load(this, R.raw.meizhouhu, 0);
+		muniu7 = spool.load(this, R.raw.muniu, 0);
+		qianniao8 = spool.load(this, R.raw.qianniao, 0);
+		wuya9 = spool.load(this, R.raw.wuya, 0);
+		xiaoyanggao10 = spool.load(this, R.raw.xiaoyanggao, 0);
+		yazi11 = spool.load(this, R.raw.yazi, 0);
+		zhuomuniao12 = spool.load(this, R.raw.zhuomuniao, 0);
+		// bind a listener to each button that plays its sound
+		gou = (Button) findViewById(R.id.gou);
+		gou.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				// Arguments are left and right volume, priority, loop count (0 plays once) and
+				// rate (1 is normal speed). Loading runs in the background, so a tap before this
+				// sound has loaded plays nothing.
+				spool.play(gou1, 1, 1, 1, 0, 1);
+			}
+		});
+		laohu = (Button) findViewById(R.id.laohu);
+		laohu.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(laohu2, 1, 1, 1, 0, 1);
+			}
+		});
+		laoying = (Button) findViewById(R.id.laoying);
+		laoying.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(laoying3, 1, 1, 1, 0, 1);
+			}
+		});
+		ma = (Button) findViewById(R.id.ma);
+		ma.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(ma4, 1, 1, 1, 0, 1);
+			}
+		});
+		mao = (Button) findViewById(R.id.mao);
+		mao.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(mao5, 1, 1, 1, 0, 1);
+			}
+		});
+		meizhouhu = (Button) findViewById(R.id.meizhouhu);
+		meizhouhu.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(meizhouhu6, 1, 1, 1, 0, 1);
+			}
+		});
+		muniu = (Button) findViewById(R.id.muniu);
+		muniu.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(muniu7, 1, 1, 1, 0, 1);
+			}
+		});
+		qianniao = (Button) findViewById(R.id.qianniao);
+		qianniao.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(qianniao8, 1, 1, 1, 0, 1);
+			}
+		});
+		wuya = (Button) findViewById(R.id.wuya);
+		wuya.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(wuya9, 1, 1, 1, 0, 1);
+			}
+		});
+		xiaoyanggao = (Button) findViewById(R.id.xiaoyanggao);
+		xiaoyanggao.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(xiaoyanggao10, 1, 1, 1, 0, 1);
+			}
+		});
+		yazi = (Button) findViewById(R.id.yazi);
+		yazi.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(yazi11, 1, 1, 1, 0, 1);
+			}
+		});
+		zhuomuniao = (Button) findViewById(R.id.zhuomuniao);
+		zhuomuniao.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				spool.play(zhuomuniao12, 1, 1, 1, 0, 1);
+			}
+		});
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, MENU_ABOUT, 0, "\u5173\u4e8e");
+		menu.add(0, MENU_EXIT, 0, "\u9000\u51fa");
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case MENU_ABOUT:
+			new AlertDialog.Builder(this).setTitle("\u5173\u4e8e\u4f5c\u8005").setMessage("\u5f20\u660e  \nauthor@mail.example").setIcon(
+					R.drawable.icon).setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
+
+				// This is empty because the positive button already closes the dialog.
+				public void onClick(DialogInterface dialog, int which) {
+
+				}
+			}).show();
+			break;
+		case MENU_EXIT:
+			// This ends the whole process, so no break is needed after it.
+			System.exit(0);
+		}
+
+		// The About item and unknown ids both reach this line.
+		return super.onOptionsItemSelected(item);
+	}
+}
