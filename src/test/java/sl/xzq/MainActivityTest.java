@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.Button;
@@ -78,8 +77,9 @@ public class MainActivityTest {
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("author@mail.example"));
 		assertEquals(R.drawable.icon, shadowOf(dialog).getIconId());
 
-		assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("确定", ok.getText().toString());
+		ok.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 	}
