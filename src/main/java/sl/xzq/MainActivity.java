@@ -127,6 +127,13 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// free the SoundPool and its loaded sounds; onCreate makes a new one if the activity returns
+		spool.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, MENU_ABOUT, 0, "\u5173\u4e8e");
 		menu.add(0, MENU_EXIT, 0, "\u9000\u51fa");

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.AudioPlaybackConfiguration;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.Button;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -62,6 +66,17 @@ public class MainActivityTest {
 				assertEquals(LABELS[i] + " -> " + LABELS[j], i == j, pool.wasResourcePlayed(SOUNDS[j]));
 			}
 		}
+	}
+
+	@Test
+	public void recreatingReleasesTheOldPoolAndTheNewOnePlays() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		SoundPool old = controller.get().spool;
+		assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_IDLE, (int) ReflectionHelpers.getField(old, "mState"));
+		controller.recreate();
+		assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(old, "mState"));
+		controller.get().findViewById(R.id.gou).performClick();
+		assertTrue(shadowOf(controller.get().spool).wasResourcePlayed(R.raw.gou));
 	}
 
 	@Test
