@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		yazi11 = spool.load(this, R.raw.yazi, 0);
 		zhuomuniao12 = spool.load(this, R.raw.zhuomuniao, 0);
 		// bind a listener to each button that plays its sound
-		gou = (Button) findViewById(R.id.gou);
+		gou = findViewById(R.id.gou);
 		gou.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Arguments are left and right volume, priority, loop count (0 plays once) and
@@ -58,67 +58,67 @@ public class MainActivity extends Activity {
 				spool.play(gou1, 1, 1, 1, 0, 1);
 			}
 		});
-		laohu = (Button) findViewById(R.id.laohu);
+		laohu = findViewById(R.id.laohu);
 		laohu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(laohu2, 1, 1, 1, 0, 1);
 			}
 		});
-		laoying = (Button) findViewById(R.id.laoying);
+		laoying = findViewById(R.id.laoying);
 		laoying.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(laoying3, 1, 1, 1, 0, 1);
 			}
 		});
-		ma = (Button) findViewById(R.id.ma);
+		ma = findViewById(R.id.ma);
 		ma.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(ma4, 1, 1, 1, 0, 1);
 			}
 		});
-		mao = (Button) findViewById(R.id.mao);
+		mao = findViewById(R.id.mao);
 		mao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(mao5, 1, 1, 1, 0, 1);
 			}
 		});
-		meizhouhu = (Button) findViewById(R.id.meizhouhu);
+		meizhouhu = findViewById(R.id.meizhouhu);
 		meizhouhu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(meizhouhu6, 1, 1, 1, 0, 1);
 			}
 		});
-		muniu = (Button) findViewById(R.id.muniu);
+		muniu = findViewById(R.id.muniu);
 		muniu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(muniu7, 1, 1, 1, 0, 1);
 			}
 		});
-		qianniao = (Button) findViewById(R.id.qianniao);
+		qianniao = findViewById(R.id.qianniao);
 		qianniao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(qianniao8, 1, 1, 1, 0, 1);
 			}
 		});
-		wuya = (Button) findViewById(R.id.wuya);
+		wuya = findViewById(R.id.wuya);
 		wuya.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(wuya9, 1, 1, 1, 0, 1);
 			}
 		});
-		xiaoyanggao = (Button) findViewById(R.id.xiaoyanggao);
+		xiaoyanggao = findViewById(R.id.xiaoyanggao);
 		xiaoyanggao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(xiaoyanggao10, 1, 1, 1, 0, 1);
 			}
 		});
-		yazi = (Button) findViewById(R.id.yazi);
+		yazi = findViewById(R.id.yazi);
 		yazi.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(yazi11, 1, 1, 1, 0, 1);
 			}
 		});
-		zhuomuniao = (Button) findViewById(R.id.zhuomuniao);
+		zhuomuniao = findViewById(R.id.zhuomuniao);
 		zhuomuniao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spool.play(zhuomuniao12, 1, 1, 1, 0, 1);
