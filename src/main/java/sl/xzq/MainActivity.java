@@ -21,7 +21,8 @@ public class MainActivity extends Activity {
 	// SoundPool object
 	SoundPool spool;
 	// sound IDs of all loaded sounds
-	int gou1, laohu2, laoying3, ma4, mao5, meizhouhu6, muniu7, qianniao8, wuya9, xiaoyanggao10, yazi11, zhuomuniao12;
+	int gouSound, laohuSound, laoyingSound, maSound, maoSound, meizhouhuSound, muniuSound, qianniaoSound, wuyaSound,
+			xiaoyanggaoSound, yaziSound, zhuomuniaoSound;
 	// references to the sound buttons
 	Button gou, laohu, laoying, ma, mao, meizhouhu, muniu, qianniao, wuya, xiaoyanggao, yazi, zhuomuniao;
 
@@ -36,18 +37,18 @@ public class MainActivity extends Activity {
 		// create the SoundPool
 		spool = new SoundPool(3, AudioManager.STREAM_SYSTEM, 10);
 		// load each raw sound file into the SoundPool and keep its sound ID
-		gou1 = spool.load(this, R.raw.gou, 0);
-		laohu2 = spool.load(this, R.raw.laohu, 0);
-		laoying3 = spool.load(this, R.raw.laoying, 0);
-		ma4 = spool.load(this, R.raw.ma, 0);
-		mao5 = spool.load(this, R.raw.mao, 0);
-		meizhouhu6 = spool.load(this, R.raw.meizhouhu, 0);
-		muniu7 = spool.load(this, R.raw.muniu, 0);
-		qianniao8 = spool.load(this, R.raw.qianniao, 0);
-		wuya9 = spool.load(this, R.raw.wuya, 0);
-		xiaoyanggao10 = spool.load(this, R.raw.xiaoyanggao, 0);
-		yazi11 = spool.load(this, R.raw.yazi, 0);
-		zhuomuniao12 = spool.load(this, R.raw.zhuomuniao, 0);
+		gouSound = spool.load(this, R.raw.gou, 0);
+		laohuSound = spool.load(this, R.raw.laohu, 0);
+		laoyingSound = spool.load(this, R.raw.laoying, 0);
+		maSound = spool.load(this, R.raw.ma, 0);
+		maoSound = spool.load(this, R.raw.mao, 0);
+		meizhouhuSound = spool.load(this, R.raw.meizhouhu, 0);
+		muniuSound = spool.load(this, R.raw.muniu, 0);
+		qianniaoSound = spool.load(this, R.raw.qianniao, 0);
+		wuyaSound = spool.load(this, R.raw.wuya, 0);
+		xiaoyanggaoSound = spool.load(this, R.raw.xiaoyanggao, 0);
+		yaziSound = spool.load(this, R.raw.yazi, 0);
+		zhuomuniaoSound = spool.load(this, R.raw.zhuomuniao, 0);
 		// bind a listener to each button that plays its sound
 		gou = findViewById(R.id.gou);
 		gou.setOnClickListener(new OnClickListener() {
@@ -55,73 +56,73 @@ public class MainActivity extends Activity {
 				// Arguments are left and right volume, priority, loop count (0 plays once) and
 				// rate (1 is normal speed). Loading runs in the background, so a tap before this
 				// sound has loaded plays nothing.
-				spool.play(gou1, 1, 1, 1, 0, 1);
+				spool.play(gouSound, 1, 1, 1, 0, 1);
 			}
 		});
 		laohu = findViewById(R.id.laohu);
 		laohu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(laohu2, 1, 1, 1, 0, 1);
+				spool.play(laohuSound, 1, 1, 1, 0, 1);
 			}
 		});
 		laoying = findViewById(R.id.laoying);
 		laoying.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(laoying3, 1, 1, 1, 0, 1);
+				spool.play(laoyingSound, 1, 1, 1, 0, 1);
 			}
 		});
 		ma = findViewById(R.id.ma);
 		ma.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(ma4, 1, 1, 1, 0, 1);
+				spool.play(maSound, 1, 1, 1, 0, 1);
 			}
 		});
 		mao = findViewById(R.id.mao);
 		mao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(mao5, 1, 1, 1, 0, 1);
+				spool.play(maoSound, 1, 1, 1, 0, 1);
 			}
 		});
 		meizhouhu = findViewById(R.id.meizhouhu);
 		meizhouhu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(meizhouhu6, 1, 1, 1, 0, 1);
+				spool.play(meizhouhuSound, 1, 1, 1, 0, 1);
 			}
 		});
 		muniu = findViewById(R.id.muniu);
 		muniu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(muniu7, 1, 1, 1, 0, 1);
+				spool.play(muniuSound, 1, 1, 1, 0, 1);
 			}
 		});
 		qianniao = findViewById(R.id.qianniao);
 		qianniao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(qianniao8, 1, 1, 1, 0, 1);
+				spool.play(qianniaoSound, 1, 1, 1, 0, 1);
 			}
 		});
 		wuya = findViewById(R.id.wuya);
 		wuya.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(wuya9, 1, 1, 1, 0, 1);
+				spool.play(wuyaSound, 1, 1, 1, 0, 1);
 			}
 		});
 		xiaoyanggao = findViewById(R.id.xiaoyanggao);
 		xiaoyanggao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(xiaoyanggao10, 1, 1, 1, 0, 1);
+				spool.play(xiaoyanggaoSound, 1, 1, 1, 0, 1);
 			}
 		});
 		yazi = findViewById(R.id.yazi);
 		yazi.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(yazi11, 1, 1, 1, 0, 1);
+				spool.play(yaziSound, 1, 1, 1, 0, 1);
 			}
 		});
 		zhuomuniao = findViewById(R.id.zhuomuniao);
 		zhuomuniao.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				spool.play(zhuomuniao12, 1, 1, 1, 0, 1);
+				spool.play(zhuomuniaoSound, 1, 1, 1, 0, 1);
 			}
 		});
 	}
