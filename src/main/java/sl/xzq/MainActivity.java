@@ -136,8 +136,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_ABOUT, 0, "\u5173\u4e8e");
-		menu.add(0, MENU_EXIT, 0, "\u9000\u51fa");
+		menu.add(Menu.NONE, MENU_ABOUT, Menu.NONE, "\u5173\u4e8e");
+		menu.add(Menu.NONE, MENU_EXIT, Menu.NONE, "\u9000\u51fa");
 		return super.onCreateOptionsMenu(menu);
 	}
 
